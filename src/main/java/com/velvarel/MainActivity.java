@@ -326,6 +326,7 @@ public class MainActivity extends Activity
 			else
 			{
 				barAmarilla.setProgress(1);
+				return;
 			}
 			
 			// Guardar en preferencias el dato del nivel amarillo para su posterior uso.
