@@ -1,7 +1,6 @@
 package com.velvarel;
 
 import android.preference.PreferenceManager;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -21,9 +20,10 @@ public class HomeScreen
 	public void start()
 	{
 		Escritorio escritorio = new Escritorio();
-		if (System.getProperty("fecha") != null)
+		String fecha = System.getProperty("fecha");
+		if (fecha != null)
 		{
-			PreferenceManager.getDefaultSharedPreferences(escritorio.app).edit().putString("key_fechacambiolentilla", System.getProperty("fecha")).commit();
+			PreferenceManager.getDefaultSharedPreferences(escritorio.app).edit().putString("key_fechacambiolentilla", fecha).commit();
 		}
 		int id = escritorio.colocar();
 		System.out.println("Widget: \"" + escritorio.texto(id) + "\", imagen " + escritorio.imagen(id));
