@@ -488,7 +488,7 @@ public class MainActivity extends Activity
 			sigue=false;
 		}
 		
-		while (!sigue)
+		while (!sigue && date_lentilla.before(hoy))
 		{
 			dif_dias++;
 			date_lentilla.add(Calendar.DATE, 1);

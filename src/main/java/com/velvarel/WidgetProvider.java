@@ -178,9 +178,8 @@ public class WidgetProvider extends AppWidgetProvider {
 				sigue=false;
 			}
 
-			// Same day-by-day count as MainActivity. The stored date must not be after today, or
-			// this loop never reaches today.
-			while (!sigue)
+			// Same day-by-day count as MainActivity. A stored date after today counts as 0 days.
+			while (!sigue && date_lentilla.before(hoy))
 			{
 				dif_dias++;
 				date_lentilla.add(Calendar.DATE, 1);

@@ -12,6 +12,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.function.Supplier;
 
 /**
  * The home screen's side, as a user sees it: places widgets of WidgetProvider, reads what they
@@ -45,6 +48,26 @@ class Escritorio
 	{
 		manager.getViewFor(idWidget).findViewById(R.id.widget_root).performClick();
 		return shadowOf(app).getNextStartedActivity();
+	}
+
+	/**
+	 * Runs a step that must end. One still running after a minute stops the tests' JVM, so that
+	 * the run fails instead of hanging.
+	 */
+	static <T> T enUnMinuto(Supplier<T> paso)
+	{
+		Timer limite = new Timer(true);
+		limite.schedule(new TimerTask()
+		{
+			@Override
+			public void run()
+			{
+				Runtime.getRuntime().halt(1);
+			}
+		}, 60000);
+		T resultado = paso.get();
+		limite.cancel();
+		return resultado;
 	}
 
 	/** A date n days before today, as the app stores it: "day/month/year", zero-based month. */

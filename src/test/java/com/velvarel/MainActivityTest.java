@@ -79,6 +79,7 @@ public class MainActivityTest
 		assertEquals("10 días", texto(pantalla, R.id.main_txtDias));
 
 		assertEquals("1 día", texto(abrir(Escritorio.haceDias(1)), R.id.main_txtDias));
+		assertEquals("0 días", texto(Escritorio.enUnMinuto(() -> abrir(Escritorio.haceDias(-1))), R.id.main_txtDias));
 
 		assertNull(abrir("-1").findViewById(R.id.main_layoutFecha));
 	}

@@ -32,8 +32,13 @@ public class WidgetProviderTest
 	@Test
 	public void widgetConContadorPintaDiasEImagenPorNivel()
 	{
+		preferences.edit().putString("key_fechacambiolentilla", Escritorio.haceDias(-1)).commit();
+		int id = Escritorio.enUnMinuto(escritorio::colocar);
+		assertEquals("0 días", escritorio.texto(id));
+		assertEquals("azul", escritorio.imagen(id));
+
 		preferences.edit().putString("key_fechacambiolentilla", Escritorio.haceDias(24)).commit();
-		int id = escritorio.colocar();
+		id = escritorio.colocar();
 		assertEquals("24 días", escritorio.texto(id));
 		assertEquals("azul", escritorio.imagen(id));
 
