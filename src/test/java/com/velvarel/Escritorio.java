@@ -65,9 +65,14 @@ class Escritorio
 				Runtime.getRuntime().halt(1);
 			}
 		}, 60000);
-		T resultado = paso.get();
-		limite.cancel();
-		return resultado;
+		try
+		{
+			return paso.get();
+		}
+		finally
+		{
+			limite.cancel();
+		}
 	}
 
 	/** A date n days before today, as the app stores it: "day/month/year", zero-based month. */
