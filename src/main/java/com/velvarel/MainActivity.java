@@ -44,13 +44,13 @@ public class MainActivity extends Activity
 		inicio=true;
 		
 		// Eventos de los botones Iniciar y Parar contador.
-	    Button btnIniciar = (Button) this.findViewById(R.id.main_btnIniciarContador);
+	    Button btnIniciar = this.findViewById(R.id.main_btnIniciarContador);
 	    btnIniciar.setOnClickListener(new View.OnClickListener() {
 	    public void onClick(View arg0) {
 	    	IniciarContador();
 	      	}
 	    });
-	    Button btnParar = (Button) this.findViewById(R.id.main_btnPararContador);
+	    Button btnParar = this.findViewById(R.id.main_btnPararContador);
 	    btnParar.setOnClickListener(new View.OnClickListener() {
 		    public void onClick(View v) {
 		    	PararContador();
@@ -59,7 +59,7 @@ public class MainActivity extends Activity
 	    
 	    // Si ya hay una fecha inicial establecida por el usuario, se pinta en los calendarios y se ponen los dias correspondientes;
 	    // si no hay fecha inicial establecida se quita el layout de la fecha.
-	    LinearLayout lytFecha=(LinearLayout) this.findViewById(R.id.main_layoutFecha);
+	    LinearLayout lytFecha=this.findViewById(R.id.main_layoutFecha);
 	    // Get the app's shared preferences.
 	    SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
 	    // Get the value for the fecha inicial from the preferences, with a default of "-1".
@@ -68,7 +68,7 @@ public class MainActivity extends Activity
 		// never gets a listener.
 		if (fechaLentillas.equalsIgnoreCase("-1")) // Si no hay fecha guardada se quita el layout informativo.
 		{
-			LinearLayout sv=(LinearLayout) this.findViewById(R.id.main_scrollbarH);
+			LinearLayout sv=this.findViewById(R.id.main_scrollbarH);
 			sv.removeView(lytFecha);
 		}
 		else // Si hay una fecha se muestra en el calendario y se calcula los dias desde que se pino la lentilla.
@@ -82,7 +82,7 @@ public class MainActivity extends Activity
 			int mes=Integer.parseInt(st.nextToken("/"));
 			int anyo=Integer.parseInt(st.nextToken());
 			
-			DatePicker datetime=(DatePicker) this.findViewById(R.id.main_datetime);
+			DatePicker datetime=this.findViewById(R.id.main_datetime);
 			// Month goes back in as stored, since DatePicker and Calendar both use zero-based
 			// months.
 			datetime.updateDate(anyo,mes,dia);
@@ -90,7 +90,7 @@ public class MainActivity extends Activity
 			Calendar date_lentilla = Calendar.getInstance();
 			date_lentilla.set(anyo,mes,dia);
 			
-			TextView txtDiasFecha=(TextView) this.findViewById(R.id.main_txtDias);
+			TextView txtDiasFecha=this.findViewById(R.id.main_txtDias);
 			int dias=DiasContador(date_lentilla);
 			
 			// Mostramos la frase en plural o singular en función del numero.
@@ -104,7 +104,7 @@ public class MainActivity extends Activity
 			}
 			
 			// Eventos que sirven para actualizar los dias en la interfaz cada vez que se cambia la fecha.
-			Button btnActualizarFechaInicio=(Button) this.findViewById(R.id.main_btnActualizarFechaInicio);
+			Button btnActualizarFechaInicio=this.findViewById(R.id.main_btnActualizarFechaInicio);
 			btnActualizarFechaInicio.setOnClickListener(new View.OnClickListener() {		    
 				@Override
 				public void onClick(View v) {
@@ -117,7 +117,7 @@ public class MainActivity extends Activity
 	    int nivelRojo=preferences.getInt("key_nivelrojo", 50);
 	    
 	    // Eventos de la barra y etiquetas de nivel amarillo.
-	    SeekBar barAmarilla=(SeekBar) this.findViewById(R.id.main_nivelamarillo);
+	    SeekBar barAmarilla=this.findViewById(R.id.main_nivelamarillo);
 	    barAmarilla.setProgress(nivelAmarillo);
 	    barAmarilla.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 	    {
@@ -131,7 +131,7 @@ public class MainActivity extends Activity
 			}
 	    });
 	    
-	    TextView txtDiasAmarillo=(TextView) this.findViewById(R.id.main_txtDiasAmarillo);
+	    TextView txtDiasAmarillo=this.findViewById(R.id.main_txtDiasAmarillo);
 	    int dias=barAmarilla.getProgress();
 	    if (dias==1)
 	    {
@@ -148,7 +148,7 @@ public class MainActivity extends Activity
 	    }
 	    
 	    // Implementación de los eventos de los botones de más y menos nievel amarillo.
-	    Button btnamarillomas=(Button) this.findViewById(R.id.main_btnincrementaramarillo);
+	    Button btnamarillomas=this.findViewById(R.id.main_btnincrementaramarillo);
 	    btnamarillomas.setOnClickListener(new View.OnClickListener() {		    
 			@Override
 			public void onClick(View v) {
@@ -156,7 +156,7 @@ public class MainActivity extends Activity
 			}
 	    });
 	    
-	    Button btnamarillomenos=(Button) this.findViewById(R.id.main_btndisminuiramarillo);
+	    Button btnamarillomenos=this.findViewById(R.id.main_btndisminuiramarillo);
 	    btnamarillomenos.setOnClickListener(new View.OnClickListener() {		    
 			@Override
 			public void onClick(View v) {
@@ -165,7 +165,7 @@ public class MainActivity extends Activity
 	    });
 	    
 	    // Eventos de la barra y etiquetas del nivel rojo.
-	    SeekBar barRojo=(SeekBar) this.findViewById(R.id.main_nivelrojo);
+	    SeekBar barRojo=this.findViewById(R.id.main_nivelrojo);
 	    barRojo.setProgress(nivelRojo);
 	    barRojo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 	    {
@@ -179,12 +179,12 @@ public class MainActivity extends Activity
 			}
 	    });
 	    
-	    TextView txtDiasRojo=(TextView) this.findViewById(R.id.main_txtDiasRojo);
+	    TextView txtDiasRojo=this.findViewById(R.id.main_txtDiasRojo);
 	    // Always plural, because red is never below 2.
 	    txtDiasRojo.setText(String.valueOf(barRojo.getProgress())+" "+getString(R.string.str_dias));
 	    
 	    // Implementación de los eventos de los botones de más y menos nievel rojo.
-	    Button btnrojomas=(Button) this.findViewById(R.id.main_btnincrementarrojo);
+	    Button btnrojomas=this.findViewById(R.id.main_btnincrementarrojo);
 	    btnrojomas.setOnClickListener(new View.OnClickListener() {		    
 			@Override
 			public void onClick(View v) {
@@ -192,7 +192,7 @@ public class MainActivity extends Activity
 			}
 	    });
 	    
-	    Button btnrojomenos=(Button) this.findViewById(R.id.main_btndisminuirrojo);
+	    Button btnrojomenos=this.findViewById(R.id.main_btndisminuirrojo);
 	    btnrojomenos.setOnClickListener(new View.OnClickListener() {		    
 			@Override
 			public void onClick(View v) {
@@ -201,7 +201,7 @@ public class MainActivity extends Activity
 	    });
 	    
 	    // Implementación de los eventos encargados de los enlaces a paginas sobre CoachManager.
-	    ImageButton btnCoachManager1=(ImageButton) this.findViewById(R.id.main_btnImgCMWindows);
+	    ImageButton btnCoachManager1=this.findViewById(R.id.main_btnImgCMWindows);
 	    btnCoachManager1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -210,7 +210,7 @@ public class MainActivity extends Activity
 			}
 		});
 	    
-	    Button btnCoachManager2=(Button) this.findViewById(R.id.main_btnDescargarCoachmanager);
+	    Button btnCoachManager2=this.findViewById(R.id.main_btnDescargarCoachmanager);
 	    btnCoachManager2.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -219,7 +219,7 @@ public class MainActivity extends Activity
 			}
 		});
 	    
-	    Button btnVerVideo=(Button) this.findViewById(R.id.main_btnVerVideo);
+	    Button btnVerVideo=this.findViewById(R.id.main_btnVerVideo);
 	    btnVerVideo.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -228,7 +228,7 @@ public class MainActivity extends Activity
 			}
 		});
 		
-	    Button btnCoachManagerAndroid=(Button) this.findViewById(R.id.main_btnDescargarGooglePlay);
+	    Button btnCoachManagerAndroid=this.findViewById(R.id.main_btnDescargarGooglePlay);
 	    btnCoachManagerAndroid.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -245,7 +245,7 @@ public class MainActivity extends Activity
 	 */
 	private void Aumentar1Amarillo()
 	{
-		SeekBar barAmarilla=(SeekBar) this.findViewById(R.id.main_nivelamarillo);
+		SeekBar barAmarilla=this.findViewById(R.id.main_nivelamarillo);
 		int prgAmarillo=barAmarilla.getProgress();
 		// Limitamos que el nivel amarillo termine a 1 dia por debajo del rojo.
 		if (prgAmarillo!=99)
@@ -259,7 +259,7 @@ public class MainActivity extends Activity
 	 */
 	private void Aumentar1Rojo()
 	{
-		SeekBar barRojo=(SeekBar) this.findViewById(R.id.main_nivelrojo);
+		SeekBar barRojo=this.findViewById(R.id.main_nivelrojo);
 		int prgRojo=barRojo.getProgress();
 		// Limitamos que el nivel rojo termine a 1 dia por encima del amarillo.
 		if (prgRojo!=100)
@@ -273,7 +273,7 @@ public class MainActivity extends Activity
 	 */
 	private void Disminuir1Amarillo()
 	{
-		SeekBar barAmarilla=(SeekBar) this.findViewById(R.id.main_nivelamarillo);
+		SeekBar barAmarilla=this.findViewById(R.id.main_nivelamarillo);
 		int prgAmarillo=barAmarilla.getProgress();
 		// Limitamos a que en el nivel amarillo el valor minimo es 1.
 		if (prgAmarillo!=1)
@@ -287,7 +287,7 @@ public class MainActivity extends Activity
 	 */
 	private void Disminuir1Rojo()
 	{
-		SeekBar barRojo=(SeekBar) this.findViewById(R.id.main_nivelrojo);
+		SeekBar barRojo=this.findViewById(R.id.main_nivelrojo);
 		int prgRojo=barRojo.getProgress();
 		// El nivel rojo no baja de 2, un dia por encima del minimo del amarillo.
 		if (prgRojo!=2)
@@ -308,10 +308,10 @@ public class MainActivity extends Activity
 		if (!inicio)
 		{
 			// Localizamos la etiqueta de texto del nivel amarillo.
-			TextView txtDiasAmarillo=(TextView) this.findViewById(R.id.main_txtDiasAmarillo);
+			TextView txtDiasAmarillo=this.findViewById(R.id.main_txtDiasAmarillo);
 			
 			// Localizamos el seekbar del nivel amarillo y capturamos su nivel.
-			SeekBar barAmarilla=(SeekBar) this.findViewById(R.id.main_nivelamarillo);
+			SeekBar barAmarilla=this.findViewById(R.id.main_nivelamarillo);
 			int dias=barAmarilla.getProgress();
 			
 			if (dias==1)
@@ -344,7 +344,7 @@ public class MainActivity extends Activity
 
 			// Comprobamos que no interfiera con el nivel rojo,
 			// En caso de problema se ajustará también el nivel rojo y guardará el dato nuevo en preferencias.
-			SeekBar barRojo=(SeekBar) this.findViewById(R.id.main_nivelrojo);
+			SeekBar barRojo=this.findViewById(R.id.main_nivelrojo);
 			// Pushes red up whenever yellow reaches or passes it, which keeps red above yellow.
 			if (barRojo.getProgress()<=dias)
 			{
@@ -366,13 +366,13 @@ public class MainActivity extends Activity
 		if (!inicio)
 		{
 			// Localizamos la etiqueta de texto del nivel rojo.
-			TextView txtDiasRojo=(TextView) this.findViewById(R.id.main_txtDiasRojo);
+			TextView txtDiasRojo=this.findViewById(R.id.main_txtDiasRojo);
 			
 			// Cargar el seekbar del nivel amarillo y capturar su nivel para ver si el rojo no se puede poner por debajo.
-			SeekBar barAmarilla=(SeekBar) this.findViewById(R.id.main_nivelamarillo);
+			SeekBar barAmarilla=this.findViewById(R.id.main_nivelamarillo);
 			
 			// Localizamos el seekbar del nivel rojo y capturamos su nivel, y seteamos el segundo porque el rojo no puede ser inferior al amarillo
-			SeekBar barRojo=(SeekBar) this.findViewById(R.id.main_nivelrojo);
+			SeekBar barRojo=this.findViewById(R.id.main_nivelrojo);
 			
 			// Comprobaremos si el rojo está por debajo del amarillo o por encima, si esta por deabajo se subirá el nivel rojo y se actualizará.
 			int diasAmarillo=barAmarilla.getProgress();
@@ -416,7 +416,7 @@ public class MainActivity extends Activity
 	private void ActualizarDiasFecha()
 	{
 		// Leer fecha seleccionada por el usuario y pasarla a calendar.
-		DatePicker datetime=(DatePicker) this.findViewById(R.id.main_datetime);
+		DatePicker datetime=this.findViewById(R.id.main_datetime);
 		// set(y, m, d) keeps the current time of day. Because this instance is created before hoy,
 		// picking today is not "after" today, and only a later day is rejected.
 		Calendar date_lentilla = Calendar.getInstance();
@@ -437,7 +437,7 @@ public class MainActivity extends Activity
 		else
 		{
 			// Actualizar los dias en la etiqueta
-			TextView txtDiasFecha=(TextView) this.findViewById(R.id.main_txtDias);
+			TextView txtDiasFecha=this.findViewById(R.id.main_txtDias);
 			int dias=DiasContador(date_lentilla);
 			if (dias==1)
 			{

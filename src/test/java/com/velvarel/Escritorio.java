@@ -39,7 +39,7 @@ class Escritorio
 	/** Name of the drawable the widget's image shows (azul, amarillo, rojo or blanconegro). */
 	String imagen(int idWidget)
 	{
-		ImageView imagen = (ImageView) manager.getViewFor(idWidget).findViewById(R.id.widget_imagen);
+		ImageView imagen = manager.getViewFor(idWidget).findViewById(R.id.widget_imagen);
 		return app.getResources().getResourceEntryName(shadowOf(imagen.getDrawable()).getCreatedFromResId());
 	}
 

@@ -29,7 +29,7 @@ public class HomeScreen
 		System.out.println("Widget: \"" + escritorio.texto(id) + "\", imagen " + escritorio.imagen(id));
 
 		MainActivity pantalla = Robolectric.buildActivity(MainActivity.class, escritorio.tocar(id)).setup().get();
-		TextView dias = (TextView) pantalla.findViewById(R.id.main_txtDias);
+		TextView dias = pantalla.findViewById(R.id.main_txtDias);
 		System.out.println("Pantalla: contador " + (dias == null ? "parado" : dias.getText())
 				+ ", nivel amarillo " + ((TextView) pantalla.findViewById(R.id.main_txtDiasAmarillo)).getText()
 				+ ", nivel rojo " + ((TextView) pantalla.findViewById(R.id.main_txtDiasRojo)).getText());

@@ -72,7 +72,7 @@ public class MainActivityTest
 		Calendar fecha = Calendar.getInstance();
 		fecha.add(Calendar.DATE, -10);
 		MainActivity pantalla = abrir(Escritorio.haceDias(10));
-		DatePicker calendario = (DatePicker) pantalla.findViewById(R.id.main_datetime);
+		DatePicker calendario = pantalla.findViewById(R.id.main_datetime);
 		assertEquals(fecha.get(Calendar.YEAR), calendario.getYear());
 		assertEquals(fecha.get(Calendar.MONTH), calendario.getMonth());
 		assertEquals(fecha.get(Calendar.DAY_OF_MONTH), calendario.getDayOfMonth());
@@ -88,7 +88,7 @@ public class MainActivityTest
 	public void corregirFechaInicial()
 	{
 		MainActivity pantalla = abrir(Escritorio.haceDias(10));
-		DatePicker calendario = (DatePicker) pantalla.findViewById(R.id.main_datetime);
+		DatePicker calendario = pantalla.findViewById(R.id.main_datetime);
 		Calendar fecha = Calendar.getInstance();
 
 		fecha.add(Calendar.DATE, -30);
@@ -111,7 +111,7 @@ public class MainActivityTest
 	public void nivelAmarillo()
 	{
 		MainActivity pantalla = abrir(Escritorio.haceDias(27));
-		SeekBar amarillo = (SeekBar) pantalla.findViewById(R.id.main_nivelamarillo);
+		SeekBar amarillo = pantalla.findViewById(R.id.main_nivelamarillo);
 		assertEquals("amarillo", escritorio.imagen(idWidget));
 
 		amarillo.setProgress(30);
@@ -138,7 +138,7 @@ public class MainActivityTest
 	public void nivelRojo()
 	{
 		MainActivity pantalla = abrir(Escritorio.haceDias(27));
-		SeekBar rojo = (SeekBar) pantalla.findViewById(R.id.main_nivelrojo);
+		SeekBar rojo = pantalla.findViewById(R.id.main_nivelrojo);
 
 		rojo.setProgress(10);
 		assertEquals(26, rojo.getProgress());
