@@ -424,13 +424,7 @@ public class MainActivity extends Activity
 
 		//Comprobar que la fecha no sea posterior al día actual, ya que sería un error
 		Calendar hoy = Calendar.getInstance();
-		boolean error=false;
 		if (date_lentilla.after(hoy))
-		{ 
-			error=true; 
-		}
-		
-		if (error)
 		{
 			Toast.makeText(this, R.string.str_errorfechainicial, Toast.LENGTH_LONG).show();
 		}

@@ -24,8 +24,7 @@ public class WidgetProvider extends AppWidgetProvider {
 	    super.onReceive(context, intent);         
 	    
 	    // get the widget id from the intent and the appwidgetmanager
-	    int widgetId = 0;
-	    widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+	    int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
 	    AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
 	    // Id 0 is the default when the intent has no widget id. super.onReceive has already sent
 	    // the standard widget broadcasts to the matching callbacks.
@@ -151,7 +150,6 @@ public class WidgetProvider extends AppWidgetProvider {
 	    // Calculamos los dias y elegimos la imagen en función de donde estemos.
 		Calendar date_lentilla=Calendar.getInstance();
 		Calendar hoy=Calendar.getInstance();
-		String fechaactual=new StringBuilder().append(hoy.get(Calendar.HOUR)).append(":").append(hoy.get(Calendar.MINUTE)).toString();
 		
 		if (!fechaLentillas.equals("-1"))
 		{
@@ -195,19 +193,16 @@ public class WidgetProvider extends AppWidgetProvider {
 			// Establecer ya la etiqueta con el numero de dias
 			views.setTextViewText(R.id.widget_txtDias, String.valueOf(dif_dias)+" "+context.getString(R.string.str_dias));
 			
-			// Dias es el numero de dias que ha pasado desde el cambio de lentilla.
-			int diaalactual=dif_dias;
-			
 			// Miramos en que rango estamos y ponemos la imagen correspondiente.
-			if (diaalactual>=0 && diaalactual<nivelAmarillo)
+			if (dif_dias>=0 && dif_dias<nivelAmarillo)
 			{
 				views.setImageViewResource(R.id.widget_imagen, R.drawable.azul);
 			}
-			if (diaalactual>=nivelAmarillo && diaalactual<nivelRojo)
+			if (dif_dias>=nivelAmarillo && dif_dias<nivelRojo)
 			{
 				views.setImageViewResource(R.id.widget_imagen, R.drawable.amarillo);
 			}
-			if (diaalactual>=nivelRojo)
+			if (dif_dias>=nivelRojo)
 			{
 				views.setImageViewResource(R.id.widget_imagen, R.drawable.rojo);
 			}
