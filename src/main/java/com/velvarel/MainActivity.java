@@ -46,7 +46,7 @@ public class MainActivity extends Activity
 		// Eventos de los botones Iniciar y Parar contador.
 	    Button btnIniciar = this.findViewById(R.id.main_btnIniciarContador);
 	    btnIniciar.setOnClickListener(new View.OnClickListener() {
-	    public void onClick(View arg0) {
+	    public void onClick(View v) {
 	    	IniciarContador();
 	      	}
 	    });
@@ -121,7 +121,7 @@ public class MainActivity extends Activity
 	    barAmarilla.setProgress(nivelAmarillo);
 	    barAmarilla.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 	    {
-	    	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) // Este evento es llamado cada vez que se mueve el seekbar del nivel amarillo.
+	    	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) // Este evento es llamado cada vez que se mueve el seekbar del nivel amarillo.
 	    	{
 	    		ActualizarNivelAmarillo();
 	    	}
@@ -169,7 +169,7 @@ public class MainActivity extends Activity
 	    barRojo.setProgress(nivelRojo);
 	    barRojo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 	    {
-	    	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) // Este evento es llamado cada vez que se mueve el seekbar del nivel rojo.
+	    	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) // Este evento es llamado cada vez que se mueve el seekbar del nivel rojo.
 	    	{
 	    		ActualizarNivelRojo();
 	    	}
