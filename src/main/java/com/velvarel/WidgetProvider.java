@@ -24,11 +24,11 @@ public class WidgetProvider extends AppWidgetProvider {
 	    super.onReceive(context, intent);         
 	    
 	    // get the widget id from the intent and the appwidgetmanager
-	    int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+	    int widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 	    AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
-	    // Id 0 is the default when the intent has no widget id. super.onReceive has already sent
+	    // An intent with no widget id gives INVALID_APPWIDGET_ID. super.onReceive has already sent
 	    // the standard widget broadcasts to the matching callbacks.
-	    if( widgetId!=0)
+	    if( widgetId!=AppWidgetManager.INVALID_APPWIDGET_ID)
 	    {
 			// Exceptions are swallowed so a failed refresh never breaks the broadcast.
 			try 
